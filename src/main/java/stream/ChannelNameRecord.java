@@ -1,0 +1,7 @@
+package stream;
+
+/**
+ * What a RecordStream hands to its source when it runs.
+ */
+public class ChannelNameRecord {
+}
