@@ -8,7 +8,7 @@ import java.util.function.Consumer;
  */
 public class RecordStream {
     private final Consumer<ChannelNameRecord> source;
-    private Executor executor = Runnable::run;
+    private Executor executor;
 
     private RecordStream(Consumer<ChannelNameRecord> source) {
         this.source = source;

@@ -56,7 +56,7 @@ public class ZXingView extends View implements Camera.PreviewCallback {
     /** Decodes an NV21 frame at the camera's preview size. */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (!spotting || delegate == null) {
+        if (!spotting) {
             return;
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
