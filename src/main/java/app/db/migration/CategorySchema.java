@@ -1,5 +1,6 @@
 package app.db.migration;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
@@ -31,15 +32,15 @@ public class CategorySchema {
     }
 
     /**
-     * The arguments are spliced in as column DEFAULTs. Existing rows take them, so every current
+     * The arguments become column DEFAULTs, the identifiers as quoted text. Existing rows take them, so every current
      * category gets this company and these identifiers. The parameter order is companyId,
      * companyIdentifier, appIdentifier, which differs from ChannelSchema.addCompanyColumns.
      */
     public static void addCompanyColumns(SQLiteDatabase db, int companyId, String companyIdentifier,
                                          String appIdentifier) {
         db.execSQL("ALTER TABLE category_new ADD category_company_id INTEGER  DEFAULT " + companyId);
-        db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT " + companyIdentifier);
+        db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(companyIdentifier));
         db.execSQL("ALTER TABLE category_new ADD category_app_id INTEGER  DEFAULT 1452131719");
-        db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + appIdentifier);
+        db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(appIdentifier));
     }
 }

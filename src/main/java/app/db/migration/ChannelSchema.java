@@ -1,5 +1,6 @@
 package app.db.migration;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
@@ -116,9 +117,9 @@ public class ChannelSchema {
     public static void addCompanyColumns(SQLiteDatabase db, String appIdentifier, String companyIdentifier,
                                          int companyId) {
         db.execSQL("ALTER TABLE channel ADD channel_company INTEGER  DEFAULT " + companyId);
-        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + companyIdentifier);
+        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(companyIdentifier));
         db.execSQL("ALTER TABLE channel ADD channel_app_id INTEGER  DEFAULT 1452131719");
-        db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + appIdentifier);
+        db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + DatabaseUtils.sqlEscapeString(appIdentifier));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.db.migration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
@@ -40,11 +41,11 @@ public class SchemaUpgradeTest {
         assertUpgradeReachesFresh("category_new", CategorySchema::createTable, db -> {
             CategorySchema.createBaseTable(db);
             CategorySchema.addCoverColumns(db);
-            CategorySchema.addCompanyColumns(db, 3, "'co'", "'app'");
+            CategorySchema.addCompanyColumns(db, 3, "co.cn-1", "it's app");
         });
         assertUpgradeReachesFresh("category_child_new", CategoryChildSchema::createTable, db -> {
             CategoryChildSchema.createBaseTable(db);
-            CategoryChildSchema.addCompanyColumns(db, 3, "'co'", "'app'");
+            CategoryChildSchema.addCompanyColumns(db, 3, "co.cn-1", "it's app");
         });
         assertUpgradeReachesFresh("rel_web_url_series", WebUrlSeriesSchema::createTable, db -> {
             WebUrlSeriesSchema.createBaseTable(db);
@@ -78,7 +79,32 @@ public class SchemaUpgradeTest {
             ChannelSchema.addSplitColumns(db);
             ChannelSchema.addJsonColumn(db);
             ChannelSchema.addInsideSplitColumns(db);
-            ChannelSchema.addCompanyColumns(db, "'app'", "'co'", 3);
+            ChannelSchema.addCompanyColumns(db, "it's app", "co.cn-1", 3);
         });
+    }
+
+    @Test
+    public void companyColumnsGiveExistingRowsTheIdentifiersAsGiven() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        CategorySchema.createBaseTable(db);
+        CategoryChildSchema.createBaseTable(db);
+        db.execSQL("CREATE TABLE channel(channel_id INTEGER DEFAULT 0)");
+        for (String table : new String[]{"category_new", "category_child_new", "channel"}) {
+            db.execSQL("INSERT INTO " + table + " DEFAULT VALUES");
+        }
+        CategorySchema.addCompanyColumns(db, 3, "co.cn-1", "it's app");
+        CategoryChildSchema.addCompanyColumns(db, 3, "co.cn-1", "it's app");
+        ChannelSchema.addCompanyColumns(db, "it's app", "co.cn-1", 3);
+        String[] expected = {"co.cn-1", "it's app"};
+        assertArrayEquals(expected, row(db, "SELECT category_company_identifier,category_app_identifier FROM category_new"));
+        assertArrayEquals(expected, row(db, "SELECT category_child_company_identifier,category_child_app_identifier FROM category_child_new"));
+        assertArrayEquals(expected, row(db, "SELECT channel_company_identifier,channel_app_identifier FROM channel"));
+    }
+
+    private static String[] row(SQLiteDatabase db, String sql) {
+        try (Cursor c = db.rawQuery(sql, null)) {
+            c.moveToFirst();
+            return new String[]{c.getString(0), c.getString(1)};
+        }
     }
 }
