@@ -2,9 +2,9 @@ package app.db.migration;
 
 import android.annotation.SuppressLint;
 import android.database.sqlite.SQLiteDatabase;
-import stream.ChannelNameRecord;
-import stream.RecordStream;
-import scheduling.SchedulerProvider;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.schedulers.Schedulers;
 import sync.ChannelNameSync;
 import database.DatabaseSession;
 import database.DatabaseConnection;
@@ -24,7 +24,7 @@ public class SeriesChannelNameSchema {
      * The connection is always released in finally, even when the sync throws. Failures are logged
      * and never reach the caller.
      */
-    private static void saveChannelName(ChannelNameRecord r) {
+    private static void saveChannelName(CompletableEmitter emitter) {
         DatabaseConnection conn = DatabaseSession.getInstance().openConnection();
         try {
             ChannelNameSync.sync(conn, 1452131719);
@@ -44,7 +44,7 @@ public class SeriesChannelNameSchema {
     // Runs the channel name sync on a background scheduler; errors are only logged.
     @SuppressLint("CheckResult")
     public static void sync() {
-        RecordStream.create(SeriesChannelNameSchema::saveChannelName).subscribeOn(SchedulerProvider.background())
+        Completable.create(SeriesChannelNameSchema::saveChannelName).subscribeOn(Schedulers.io())
                 .subscribe(SeriesChannelNameSchema::onSyncComplete, ErrorLogger::log);
     }
 }

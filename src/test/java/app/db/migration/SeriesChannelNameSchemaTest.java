@@ -9,8 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import database.DatabaseSession;
-import scheduling.SchedulerProvider;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +20,21 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeriesChannelNameSchemaTest {
-    private static void awaitBackground() throws Exception {
-        SchedulerProvider.background().submit(() -> { }).get(10, TimeUnit.SECONDS);
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
+
+    @Before
+    public void runIoWorkOnOneAwaitableThread() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(background));
+    }
+
+    private void awaitBackground() throws Exception {
+        background.submit(() -> { }).get(10, TimeUnit.SECONDS);
     }
 
     @Test
